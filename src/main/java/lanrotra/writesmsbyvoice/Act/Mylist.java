@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.FileObserver;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.al;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -42,8 +42,8 @@ public class Mylist extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Toolbar toolbar = findViewById(R.id.list_toolbar);
         setSupportActionBar(toolbar);
-        e().a().a("Voice Recorder");
-        e().a().a(true);
+        getSupportActionBar().setTitle("Voice Recorder");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // SRC_ATOP keeps each icon's shape but paints it white.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -56,12 +56,12 @@ public class Mylist extends AppCompatActivity {
 
         RecyclerView rv = findViewById(R.id.recyclerView);
         rv.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager();
-        llm.a(LinearLayoutManager.VERTICAL);
-        llm.b(true);
-        llm.a(true);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        llm.setReverseLayout(true);
+        llm.setStackFromEnd(true);
         rv.setLayoutManager(llm);
-        rv.setItemAnimator(new al());
+        rv.setItemAnimator(new DefaultItemAnimator());
 
 
     }

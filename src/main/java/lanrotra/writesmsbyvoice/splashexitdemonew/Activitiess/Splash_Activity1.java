@@ -252,11 +252,11 @@ public class Splash_Activity1 extends AppCompatActivity {
                     // Still set after finish on the second press; harmless because the activity is
                     // closing.
                     backPressedOnce = true;
-                    Snackbar snack = Snackbar.a(gridView, "click BACK again to exit");
-                    View snackView = snack.b();
+                    Snackbar snack = Snackbar.make(gridView, "click BACK again to exit", Snackbar.LENGTH_LONG);
+                    View snackView = snack.getView();
                     TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
                     snackText.setTextColor(Color.WHITE);
-                    snack.c();
+                    snack.show();
                     Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
                     // Clears the double-press window 2000 ms after the first press.
                     new Handler().postDelayed(new Runnable() {
@@ -272,11 +272,11 @@ public class Splash_Activity1 extends AppCompatActivity {
                     super.onBackPressed();
                 }
                 backPressedOnce = true;
-                Snackbar snack = Snackbar.a(gridView, "click BACK again to exit");
-                View snackView = snack.b();
+                Snackbar snack = Snackbar.make(gridView, "click BACK again to exit", Snackbar.LENGTH_LONG);
+                View snackView = snack.getView();
                 TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
                 snackText.setTextColor(Color.WHITE);
-                snack.c();
+                snack.show();
                 Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -291,11 +291,11 @@ public class Splash_Activity1 extends AppCompatActivity {
                 super.onBackPressed();
             }
             backPressedOnce = true;
-            Snackbar snack = Snackbar.a(gridView, "click BACK again to exit");
-            View snackView = snack.b();
+            Snackbar snack = Snackbar.make(gridView, "click BACK again to exit", Snackbar.LENGTH_LONG);
+            View snackView = snack.getView();
             TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
             snackText.setTextColor(Color.WHITE);
-            snack.c();
+            snack.show();
             Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -418,10 +418,10 @@ public class Splash_Activity1 extends AppCompatActivity {
                 };
 
                 new AlertDialog.Builder(this)
-                        .b("Permission required for this app")
-                        .a("OK", dialogClickListener)
-                        .b("Cancel", dialogClickListener)
-                        .a()
+                        .setMessage("Permission required for this app")
+                        .setPositiveButton("OK", dialogClickListener)
+                        .setNegativeButton("Cancel", dialogClickListener)
+                        .create()
                         .show();
             }
         }
