@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -110,6 +111,9 @@ public class PromoButtonsTest {
     @Test
     public void backWithoutDataNeedsTwoPressesWithinTwoSeconds() {
         promo.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView snackbar = promo.findViewById(R.id.snackbar_text);
+        assertEquals("click BACK again to exit", snackbar.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         promo.onBackPressed();
         assertFalse(promo.isFinishing());
