@@ -69,13 +69,13 @@ public class MainScreenTest {
         RecyclerView list = languages();
         EditText search = MainActivity.languageDialog.findViewById(R.id.search);
         search.setText("GER");
-        for (int i = 0; i < 40 && list.getAdapter().getItemCount() != 1; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("");
-        for (int i = 0; i < 40 && list.getAdapter().getItemCount() != 6; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 6; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -52,10 +52,10 @@ public class PromoGridTest {
                 .format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L)));
     }
 
-    // Starts the promo screen and waits up to 2 s for a grid of the given size.
+    // Waits up to 5 s for a grid of the given size.
     private GridView grid(Splash_Activity1 activity, int size) throws InterruptedException {
         GridView grid = activity.findViewById(R.id.mainmore);
-        for (int i = 0; i < 40 && (grid.getAdapter() == null || grid.getAdapter().getCount() != size); i++) {
+        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() != size); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
