@@ -53,6 +53,10 @@ public class AppListAdapter extends BaseAdapter {
         final AppItem app = apps.get(position);
         ((TextView) view.findViewById(R.id.appTitle)).setText(app.title);
         final ImageView icon = (ImageView) view.findViewById(R.id.appIcon);
+        if (app.icon.equals(icon.getTag())) {
+            // The grid asks again for a cell on each layout; its icon is already shown or loading.
+            return view;
+        }
         icon.setImageResource(R.drawable.app_placeholder);
         // A recycled cell keeps only the icon of the app it shows last.
         icon.setTag(app.icon);
