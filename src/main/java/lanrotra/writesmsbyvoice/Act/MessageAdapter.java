@@ -47,6 +47,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                  this.messages.add(res.getString(1));
             } while (res.moveToNext());
         }
+        res.close();
+        this.database.close();
     }
 
     @Override

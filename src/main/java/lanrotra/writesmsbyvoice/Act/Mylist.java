@@ -49,8 +49,8 @@ public class Mylist extends AppCompatActivity {
         toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         activeInstance = this;
-        // The observer field is built before onCreate runs, so it exists here; from now on it
-        // reports changes in that directory.
+        // The observer field is built before onCreate runs, so it exists here; from now on until
+        // onDestroy it reports changes in that directory.
         recordingObserver.startWatching();
 
 
@@ -81,6 +81,12 @@ public class Mylist extends AppCompatActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        recordingObserver.stopWatching();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -84,7 +84,7 @@ public class Splash_Activity extends AppCompatActivity
         }
 
         // Fallback navigation after 3 s. readyToNavigate is set just below, so by the time this
-        // runs it is true unless an ad callback already navigated.
+        // runs it is true unless an ad callback already navigated or the splash was destroyed.
         new Handler().postDelayed(new Runnable()
         {
             @Override
@@ -166,5 +166,12 @@ public class Splash_Activity extends AppCompatActivity
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its navigation runs opens nothing afterwards.
+        readyToNavigate = false;
+        super.onDestroy();
     }
 }

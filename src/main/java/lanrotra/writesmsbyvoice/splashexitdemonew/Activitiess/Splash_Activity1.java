@@ -134,8 +134,9 @@ public class Splash_Activity1 extends AppCompatActivity {
 
 
     /**
-     * The request runs off the UI thread; on response the body and fetch time are stored first and
-     * only then is refreshIfStale called again, which now sees 0 hours and renders from the cache.
+     * The request runs off the UI thread; on a successful response with a "data" array the body and
+     * fetch time are stored first and only then is refreshIfStale called again, which now sees 0
+     * hours and renders from the cache. Any other response leaves both and shows the cache as is.
      */
     private void fetchSplashData() {
         new Thread(new Runnable() {
@@ -145,11 +146,20 @@ public class Splash_Activity1 extends AppCompatActivity {
                 ApiClient.request(endpoint, new ApiClient.ResponseCallback() {
                     @Override
                     public final void onResponse(int code, String response) {
-                        // Set before showing the cache so that an empty data array does not
-                        // trigger another fetch and loop.
+                        // Set before showing the cache so that an empty cache or data array does
+                        // not trigger another fetch and loop.
                         adLoaded = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);
+                        try {
+                            if (code != 200) {
+                                throw new JSONException("Code-" + code);
+                            }
+                            new JSONObject(response).getJSONArray("data");
+                        } catch (JSONException e) {
+                            showCachedApps();
+                            return;
+                        }
                         AppPrefs.putString("splash1_json", response);
                         Calendar cal = Calendar.getInstance();
                         SimpleDateFormat parser = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -164,7 +174,7 @@ public class Splash_Activity1 extends AppCompatActivity {
 
 
     /**
-     * Builds the list from the cached "data" array; an empty cache or, before any response, an
+     * Builds the list from the cached "data" array; before any response, an empty cache or an
      * empty array triggers a fetch, while malformed JSON is only logged and leaves the grid
      * unchanged.
      */
@@ -204,7 +214,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!adLoaded) {
             fetchSplashData();
         }
 
@@ -257,7 +267,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                     TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
                     snackText.setTextColor(Color.WHITE);
                     snack.show();
-                    Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
+                    Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG).show();
                     // Clears the double-press window 2000 ms after the first press.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -277,7 +287,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                 TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
                 snackText.setTextColor(Color.WHITE);
                 snack.show();
-                Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
+                Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG).show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -296,7 +306,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
             snackText.setTextColor(Color.WHITE);
             snack.show();
-            Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
+            Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {

@@ -1,5 +1,6 @@
 package lanrotra.writesmsbyvoice.splashexitdemonew.Activitiess;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,13 +46,16 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 // Web links stay in the WebView; any other scheme is handed to an external app,
-                // and startActivity throws if no app handles it.
+                // and ignored if no app handles it.
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
 
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                WebActivity.this.startActivity(intent);
+                try {
+                    WebActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });

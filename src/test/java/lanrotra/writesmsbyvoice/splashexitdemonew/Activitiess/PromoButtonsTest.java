@@ -96,6 +96,8 @@ public class PromoButtonsTest {
         Intent handedOn = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
         assertEquals("mailto:privacy@example.com", handedOn.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:privacy@example.com"));
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }

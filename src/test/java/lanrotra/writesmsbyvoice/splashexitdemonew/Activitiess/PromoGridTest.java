@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -96,6 +98,31 @@ public class PromoGridTest {
         String time = AppPrefs.getString("time_of_get_app_splash");
         Robolectric.setupActivity(Splash_Activity1.class);
         Thread.sleep(500);
+        assertEquals(CACHED, AppPrefs.getString("splash1_json"));
+        assertEquals(time, AppPrefs.getString("time_of_get_app_splash"));
+    }
+
+    @Test
+    public void errorAnswerIsNeitherCachedNorAskedAgain() throws Exception {
+        AppConfig.baseUrl = "http://127.0.0.1:" + server.port() + "/missing?";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            Robolectric.setupActivity(Splash_Activity1.class);
+            for (int i = 0; i < 100 && !out.toString().contains("Code-404"); i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(500);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertEquals(1, out.toString().split("Code-404", -1).length - 1);
+        assertEquals("", AppPrefs.getString("splash1_json"));
+
+        cache(7);
+        String time = AppPrefs.getString("time_of_get_app_splash");
+        assertEquals(1, grid(Robolectric.setupActivity(Splash_Activity1.class), 1).getCount());
         assertEquals(CACHED, AppPrefs.getString("splash1_json"));
         assertEquals(time, AppPrefs.getString("time_of_get_app_splash"));
     }
