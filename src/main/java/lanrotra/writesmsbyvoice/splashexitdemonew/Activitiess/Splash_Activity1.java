@@ -22,6 +22,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import android.widget.Toast;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.k;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,8 +78,8 @@ public class Splash_Activity1 extends AppCompatActivity {
 
         List<String> permissionsNeeded = new ArrayList<>();
 
-        if (writePermission != 0) permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        if (readPermission != 0) permissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
+        if (writePermission != PackageManager.PERMISSION_GRANTED) permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (readPermission != PackageManager.PERMISSION_GRANTED) permissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
 
         if (!permissionsNeeded.isEmpty()) {
             // Request only the missing ones
@@ -152,7 +154,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);
                         try {
-                            if (code != 200) {
+                            if (code != HttpURLConnection.HTTP_OK) {
                                 throw new JSONException("Code-" + code);
                             }
                             new JSONObject(response).getJSONArray("data");
@@ -249,8 +251,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                 if (dataLoaded) {
                     if (exitClicks == 0) {
                         Intent exitIntent = new Intent(this, BackActivity.class);
-                        // 335544320 is the combined Intent flag bits passed as a raw number.
-                        exitIntent.addFlags(335544320);
+                        exitIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(exitIntent);
                         finish();
                     }
@@ -323,8 +324,8 @@ public class Splash_Activity1 extends AppCompatActivity {
         setContentView(R.layout.activity_splash_1);
         appPrefs = AppPrefs.getInstance(this);
 
-        // 1024 is the fullscreen window flag, set as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         exitClicks = 0;
 
         // Init UI elements
@@ -356,7 +357,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             @Override
             public final void onClick(View v) {
                 // Below API 23 permissions are granted at install, so no runtime check is needed.
-                if (Build.VERSION.SDK_INT < 23 || requestStoragePermissions()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || requestStoragePermissions()) {
                     startActivity(new Intent(Splash_Activity1.this, Splash_Activity_2.class));
                     InterstitialAd ad = interstitialAd;
                     // The ad is shown only if it has finished loading; it is recreated on every
@@ -372,7 +373,7 @@ public class Splash_Activity1 extends AppCompatActivity {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 2000 must match the request code used in requestStoragePermissions.
@@ -380,11 +381,11 @@ public class Splash_Activity1 extends AppCompatActivity {
             return; // Ignore unrelated requests
         }
 
-        // Both entries default to 0, the granted value, so a permission missing from the result
-        // arrays counts as granted.
+        // Both entries default to granted, so a permission missing from the result arrays counts
+        // as granted.
         Map<String, Integer> perms = new HashMap<>();
-        perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-        perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+        perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
         // An empty result array, as when the request is interrupted, is ignored.
         if (grantResults.length <= 0) {
