@@ -73,7 +73,7 @@ public class Mylist extends AppCompatActivity {
             .toString()) + "/SoundRecorder") {
         @Override
         public void onEvent(int event, String path) {
-            if (event == android.os.FileObserver.DELETE) {
+            if (event == FileObserver.DELETE) {
                 Log.d("SFileViewerFragment", "File deleted ["
                         + Environment.getExternalStorageDirectory().toString()
                         + "/SoundRecorder" + path + "]");
@@ -102,12 +102,10 @@ public class Mylist extends AppCompatActivity {
             super.onBackPressed();
         }
         else if (id == R.id.action_moreApps) {
-            String url1 = "https://play.google.com/store/apps/developer?id=Example+Publisher";
-            openUrl(url1);
+            openUrl("https://play.google.com/store/apps/developer?id=Example+Publisher");
         }
         else if (id == R.id.action_Privacy) {
-            String url2 = "https://sites.google.com/view/examplepublisher/home";
-            openUrl(url2);
+            openUrl("https://sites.google.com/view/examplepublisher/home");
         }
         // The superclass result is returned even when an item was handled above.
         return super.onOptionsItemSelected(item);

@@ -102,8 +102,7 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View singleView = inflater.inflate(R.layout.insiderecyclerview, parent, false);
-        PhraseHolder phraseHolder = new PhraseHolder(singleView);
-        return phraseHolder;
+        return new PhraseHolder(singleView);
     }
 
     @Override
@@ -191,7 +190,7 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
                 d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                final ListView speechList = (ListView) d.findViewById(R.id.speechList);
+                final ListView speechList = d.findViewById(R.id.speechList);
 
 
                 d.setCanceledOnTouchOutside(true);
@@ -246,10 +245,10 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
 
         public PhraseHolder(View view) {
             super(view);
-            container=(LinearLayout) view.findViewById(R.id.innerrecycler);
+            container = view.findViewById(R.id.innerrecycler);
 
-            label =(TextView)view.findViewById(R.id.label);
-            flag =(ImageView)view.findViewById(R.id.flags);
+            label = view.findViewById(R.id.label);
+            flag = view.findViewById(R.id.flags);
         }
     }
 }

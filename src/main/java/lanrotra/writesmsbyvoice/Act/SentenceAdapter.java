@@ -39,7 +39,7 @@ public final class SentenceAdapter extends ArrayAdapter<String>{
         // A fresh row is inflated on every call and convertView is never reused.
         rowView = inflater.inflate(R.layout.custom_view, null, true);
 
-        TextView sentence = (TextView) rowView.findViewById(R.id.sentence);
+        TextView sentence = rowView.findViewById(R.id.sentence);
 
         // Reads from the same list handed to the superclass, so both stay in step.
         sentence.setText(sentences.get(position));

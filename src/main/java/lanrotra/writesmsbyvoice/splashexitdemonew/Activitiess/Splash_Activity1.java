@@ -265,7 +265,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                     backPressedOnce = true;
                     Snackbar snack = Snackbar.make(gridView, "click BACK again to exit", Snackbar.LENGTH_LONG);
                     View snackView = snack.getView();
-                    TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
+                    TextView snackText = snackView.findViewById(R.id.snackbar_text);
                     snackText.setTextColor(Color.WHITE);
                     snack.show();
                     Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG).show();
@@ -285,7 +285,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                 backPressedOnce = true;
                 Snackbar snack = Snackbar.make(gridView, "click BACK again to exit", Snackbar.LENGTH_LONG);
                 View snackView = snack.getView();
-                TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
+                TextView snackText = snackView.findViewById(R.id.snackbar_text);
                 snackText.setTextColor(Color.WHITE);
                 snack.show();
                 Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG).show();
@@ -304,7 +304,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             backPressedOnce = true;
             Snackbar snack = Snackbar.make(gridView, "click BACK again to exit", Snackbar.LENGTH_LONG);
             View snackView = snack.getView();
-            TextView snackText = (TextView) snackView.findViewById(R.id.snackbar_text);
+            TextView snackText = snackView.findViewById(R.id.snackbar_text);
             snackText.setTextColor(Color.WHITE);
             snack.show();
             Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG).show();
@@ -329,8 +329,8 @@ public class Splash_Activity1 extends AppCompatActivity {
         exitClicks = 0;
 
         // Init UI elements
-        gridView = (GridView) findViewById(R.id.mainmore);
-        policyButton = (ImageView) findViewById(R.id.llpolicy);
+        gridView = findViewById(R.id.mainmore);
+        policyButton = findViewById(R.id.llpolicy);
         policyButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
@@ -345,7 +345,7 @@ public class Splash_Activity1 extends AppCompatActivity {
             }
         });
 
-        moreAppsButton = (ImageView) findViewById(R.id.strathere);
+        moreAppsButton = findViewById(R.id.strathere);
         moreAppsButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
@@ -359,10 +359,9 @@ public class Splash_Activity1 extends AppCompatActivity {
                 // Below API 23 permissions are granted at install, so no runtime check is needed.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || requestStoragePermissions()) {
                     startActivity(new Intent(Splash_Activity1.this, Splash_Activity_2.class));
-                    InterstitialAd ad = interstitialAd;
                     // The ad is shown only if it has finished loading; it is recreated on every
                     // resume.
-                    if (ad != null && ad.b()) {
+                    if (interstitialAd != null && interstitialAd.b()) {
                         interstitialAd.c();
                     }
                 }

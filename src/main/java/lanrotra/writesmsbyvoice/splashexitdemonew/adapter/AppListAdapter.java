@@ -52,7 +52,7 @@ public class AppListAdapter extends BaseAdapter {
                 : activity.getLayoutInflater().inflate(R.layout.app_item, parent, false);
         final AppItem app = apps.get(position);
         ((TextView) view.findViewById(R.id.appTitle)).setText(app.title);
-        final ImageView icon = (ImageView) view.findViewById(R.id.appIcon);
+        final ImageView icon = view.findViewById(R.id.appIcon);
         if (app.icon.equals(icon.getTag())) {
             // The grid asks again for a cell on each layout; its icon is already shown or loading.
             return view;
