@@ -51,9 +51,9 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
                 // Once set, getItemCount keeps the filtered list instead of resetting to
                 // fullItems. Only a row click clears it.
                 searching = true;
-                for (SavedMessage temp : allItems) {
-                    if (temp.text.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        filteredItems.add(temp);
+                for (SavedMessage item : allItems) {
+                    if (item.text.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        filteredItems.add(item);
                     }
                 }
                 results.values = filteredItems;
@@ -182,21 +182,21 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
                         // Each recognition result opens a dialog listing every candidate sentence.
                         // A Bundle without this key gives a null list.
                         final ArrayList<String> list = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-                        final Dialog d = new Dialog(activity);
+                        final Dialog dialog = new Dialog(activity);
 
-                d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                d.setContentView(R.layout.speechdialog);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.speechdialog);
 
-                d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                final ListView speechList = d.findViewById(R.id.speechList);
+                final ListView speechList = dialog.findViewById(R.id.speechList);
 
 
-                d.setCanceledOnTouchOutside(true);
-                d.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.setCancelable(true);
 
-                d.show();
+                dialog.show();
 
                 // The cast requires the adapter's Context to be an Activity.
                 SentenceAdapter sentenceAdapter = new SentenceAdapter((Activity) context, list);
@@ -207,12 +207,12 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
 
 
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // The chosen candidate is appended after a space, so repeated picks
                             // build one message.
-                            MainActivity.selectedSentence = list.get(i);
+                            MainActivity.selectedSentence = list.get(position);
                             MainActivity.messageText.append(" " + MainActivity.selectedSentence);
-                        d.dismiss();
+                        dialog.dismiss();
 
                     }
                 });

@@ -62,10 +62,11 @@ public class Splash_Activity1 extends AppCompatActivity {
     GridView gridView;
     private long elapsedMillis = 0L;
     private int hoursSinceFetch = 0;
-    private ImageView moreAppsButton;
+    private ImageView startButton;
     private ImageView policyButton;
     int exitClicks = 0;
-    InterstitialAd interstitialAd;    private boolean adLoaded = false;
+    InterstitialAd interstitialAd;
+    private boolean responseReceived = false;
     private ArrayList<AppItem> appList = new ArrayList<>();
 
     /**
@@ -150,7 +151,7 @@ public class Splash_Activity1 extends AppCompatActivity {
                     public final void onResponse(int code, String response) {
                         // Set before showing the cache so that an empty cache or data array does
                         // not trigger another fetch and loop.
-                        adLoaded = true;
+                        responseReceived = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);
                         try {
@@ -209,14 +210,14 @@ public class Splash_Activity1 extends AppCompatActivity {
                             gridView.setAdapter(adapter);
                         }
                     });
-                } else if (!adLoaded) {
+                } else if (!responseReceived) {
                     fetchSplashData();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (!adLoaded) {
+        } else if (!responseReceived) {
             fetchSplashData();
         }
 
@@ -345,15 +346,15 @@ public class Splash_Activity1 extends AppCompatActivity {
             }
         });
 
-        moreAppsButton = findViewById(R.id.strathere);
-        moreAppsButton.setOnTouchListener(new View.OnTouchListener() {
+        startButton = findViewById(R.id.strathere);
+        startButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
                 AppConfig.applyTouchEffect(Splash_Activity1.this, v);
                 return false;
             }
         });
-        moreAppsButton.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Below API 23 permissions are granted at install, so no runtime check is needed.
