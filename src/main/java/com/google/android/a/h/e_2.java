@@ -3,22 +3,20 @@ package com.google.android.a.h;
 /**
  * A decoder with a pool of input and output buffers.
  */
-public interface e_2 {
+public interface e_2<I, O> {
     // Dequeues an input buffer, or null when none is free.
-    Object a();
+    I dequeueInputBuffer();
 
     // Queues a filled input buffer.
-    void a(Object inputBuffer);
+    void queueInputBuffer(I inputBuffer);
 
     // Dequeues a decoded output buffer, or null when none is ready.
-    Object b();
+    O dequeueOutputBuffer();
 
-    // Flushes.
-    void c();
+    void flush();
 
-    // Releases the decoder.
-    void d();
+    void release();
 
     // Sets the playback position.
-    void a(long time);
+    void setPosition(long position);
 }

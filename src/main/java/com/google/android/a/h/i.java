@@ -9,25 +9,24 @@ public abstract class i {
     public long offset;
     private int flags;
 
-    public void a(long time, d_2 subtitle, long offset) {
+    public void setContent(long time, d_2 subtitle, long offset) {
         this.time = time;
         this.subtitle = subtitle;
         this.offset = offset;
     }
 
     // Adds a flag: 4 is end of stream.
-    public void a(int flag) {
+    public void addFlag(int flag) {
         flags |= flag;
     }
 
-    // End of stream.
-    public boolean c() {
+    public boolean isEndOfStream() {
         return (flags & 4) != 0;
     }
 
     // Clears what it carries and its flags.
-    public void a() {
-        a(0, null, 0);
+    public void clear() {
+        setContent(0, null, 0);
         flags = 0;
     }
 

@@ -9,96 +9,98 @@ import java.util.LinkedList;
 import java.util.TreeSet;
 
 /**
- * Decoder base that keeps a free pool of input buffers (b), a time-ordered queue of submitted ones
- * (c_3) and a small pool of output buffers (a_4).
+ * Decoder base that keeps a free pool of input buffers, a time-ordered queue of submitted ones and
+ * a small pool of output buffers.
  */
-abstract class d implements e_2 {
+abstract class d implements e_2<h, i> {
 
-    private long e;
-    private h d;
-    private final LinkedList<h> b;
-    final LinkedList<i> a_4;
-    private final TreeSet<h> c_3;
+    private long position;
+    private h dequeuedInputBuffer;
+    private final LinkedList<h> availableInputBuffers;
+    final LinkedList<i> availableOutputBuffers;
+    private final TreeSet<h> queuedInputBuffers;
 
-    protected abstract void a(h buffer);
+    protected abstract void decode(h buffer);
 
-    protected abstract boolean e();
+    protected abstract boolean isNewSubtitleDataAvailable();
 
-    protected abstract d_2 f();
+    protected abstract d_2 createSubtitle();
 
     @Override
-    public void d() {
+    public void release() {
     }
 
     public d() {
-        this.b = new LinkedList<>();
-        // Ten input buffers are created once; h() returns null when all are out.
+        this.availableInputBuffers = new LinkedList<>();
+        // Ten input buffers are created once; dequeueInputBuffer() returns null when all are out.
         for (int index = 0; index < 10; index++) {
-            this.b.add(new h());
+            this.availableInputBuffers.add(new h());
         }
-        this.a_4 = new LinkedList<>();
-        // Two output buffers, so g() returns null once both are handed out.
+        this.availableOutputBuffers = new LinkedList<>();
+        // Two output buffers, so dequeueOutputBuffer() returns null once both are handed out.
         for (int index = 0; index < 2; index++) {
-            this.a_4.add(new e(this));
+            this.availableOutputBuffers.add(new e(this));
         }
-        this.c_3 = new TreeSet<>();
+        this.queuedInputBuffers = new TreeSet<>();
     }
 
     @Override
-    public void a(long time) {
-        this.e = time;
+    public void setPosition(long position) {
+        this.position = position;
     }
 
-    public h h() {
-        // Only one input buffer may be dequeued at a time; it must come back through b() or c()
-        // before the next.
-        com.google.android.a.k.a.b(this.d == null);
-        if (this.b.isEmpty()) {
+    @Override
+    public h dequeueInputBuffer() {
+        // Only one input buffer may be dequeued at a time; it must come back through
+        // queueInputBuffer() or flush() before the next.
+        com.google.android.a.k.a.checkState(this.dequeuedInputBuffer == null);
+        if (this.availableInputBuffers.isEmpty()) {
             return null;
         }
-        this.d = this.b.pollFirst();
-        return this.d;
+        this.dequeuedInputBuffer = this.availableInputBuffers.pollFirst();
+        return this.dequeuedInputBuffer;
     }
 
-    public void b(h buffer) {
-        com.google.android.a.k.a.a(buffer != null);
-        com.google.android.a.k.a.a(buffer == this.d);
-        // Buffers for which f_() is true go straight back to the pool; others wait in the sorted
-        // queue.
-        if (!buffer.f_()) {
-            this.c_3.add(buffer);
+    @Override
+    public void queueInputBuffer(h buffer) {
+        com.google.android.a.k.a.checkArgument(buffer != null);
+        com.google.android.a.k.a.checkArgument(buffer == this.dequeuedInputBuffer);
+        // Decode-only buffers go straight back to the pool; others wait in the sorted queue.
+        if (!buffer.isDecodeOnly()) {
+            this.queuedInputBuffers.add(buffer);
         } else {
-            c(buffer);
+            releaseInputBuffer(buffer);
         }
-        this.d = null;
+        this.dequeuedInputBuffer = null;
     }
 
-    public i g() {
-        if (this.a_4.isEmpty()) {
+    @Override
+    public i dequeueOutputBuffer() {
+        if (this.availableOutputBuffers.isEmpty()) {
             return null;
         }
-        // Only buffers whose d has been reached by the time set in a(long) are taken.
-        while (!this.c_3.isEmpty() && this.c_3.first().d <= this.e) {
-            h inputBuffer = this.c_3.pollFirst();
-            if (!inputBuffer.c()) {
-                a(inputBuffer);
-                if (!e()) {
-                    c(inputBuffer);
+        // Only buffers whose time has been reached by the position set in setPosition() are taken.
+        while (!this.queuedInputBuffers.isEmpty() && this.queuedInputBuffers.first().time <= this.position) {
+            h inputBuffer = this.queuedInputBuffers.pollFirst();
+            if (!inputBuffer.isEndOfStream()) {
+                decode(inputBuffer);
+                if (!isNewSubtitleDataAvailable()) {
+                    releaseInputBuffer(inputBuffer);
                 } else {
-                    d_2 subtitle = f();
-                    if (inputBuffer.f_()) {
-                        c(inputBuffer);
+                    d_2 subtitle = createSubtitle();
+                    if (inputBuffer.isDecodeOnly()) {
+                        releaseInputBuffer(inputBuffer);
                     } else {
-                        i outputBuffer = this.a_4.pollFirst();
-                        outputBuffer.a(inputBuffer.d, subtitle, Long.MAX_VALUE);
-                        c(inputBuffer);
+                        i outputBuffer = this.availableOutputBuffers.pollFirst();
+                        outputBuffer.setContent(inputBuffer.time, subtitle, Long.MAX_VALUE);
+                        releaseInputBuffer(inputBuffer);
                         return outputBuffer;
                     }
                 }
             } else {
-                i outputBuffer = this.a_4.pollFirst();
-                outputBuffer.a(4);
-                c(inputBuffer);
+                i outputBuffer = this.availableOutputBuffers.pollFirst();
+                outputBuffer.addFlag(4);
+                releaseInputBuffer(inputBuffer);
                 return outputBuffer;
             }
         }
@@ -106,37 +108,22 @@ abstract class d implements e_2 {
     }
 
     @Override
-    public void c() {
-        // Flush resets the time and returns every queued and dequeued buffer to the pool.
-        this.e = 0L;
-        while (!this.c_3.isEmpty()) {
-            c(this.c_3.pollFirst());
+    public void flush() {
+        // Flush resets the position and returns every queued and dequeued buffer to the pool.
+        this.position = 0L;
+        while (!this.queuedInputBuffers.isEmpty()) {
+            releaseInputBuffer(this.queuedInputBuffers.pollFirst());
         }
-        h buffer = this.d;
+        h buffer = this.dequeuedInputBuffer;
         if (buffer != null) {
-            c(buffer);
-            this.d = null;
+            releaseInputBuffer(buffer);
+            this.dequeuedInputBuffer = null;
         }
     }
 
     // Clears the buffer and returns it to the free pool.
-    private void c(h buffer) {
-        buffer.a();
-        this.b.add(buffer);
-    }
-
-    @Override
-    public final Object b() {
-        return g();
-    }
-
-    @Override
-    public final void a(Object o) {
-        b((h) o);
-    }
-
-    @Override
-    public final Object a() {
-        return h();
+    private void releaseInputBuffer(h buffer) {
+        buffer.clear();
+        this.availableInputBuffers.add(buffer);
     }
 }

@@ -14,7 +14,7 @@ final class e extends i {
 
     @Override
     public void release() {
-        a();
-        owner.a_4.add(this);
+        clear();
+        owner.availableOutputBuffers.add(this);
     }
 }

@@ -20,27 +20,27 @@ public class DecoderTest {
         final List<Long> decoded = new ArrayList<>();
 
         @Override
-        protected void a(h buffer) {
-            decoded.add(buffer.d);
+        protected void decode(h buffer) {
+            decoded.add(buffer.time);
         }
 
         @Override
-        protected boolean e() {
+        protected boolean isNewSubtitleDataAvailable() {
             return true;
         }
 
         @Override
-        protected d_2 f() {
+        protected d_2 createSubtitle() {
             return new d_2() {
             };
         }
     }
 
     private static h queue(Decoder decoder, long time, int flag) {
-        h input = (h) decoder.a();
-        input.d = time;
-        input.a(flag);
-        decoder.a((Object) input);
+        h input = decoder.dequeueInputBuffer();
+        input.time = time;
+        input.addFlag(flag);
+        decoder.queueInputBuffer(input);
         return input;
     }
 
@@ -50,17 +50,17 @@ public class DecoderTest {
         for (int n = 0; n < 10; n++) {
             queue(decoder, n, 0);
         }
-        assertNull(decoder.a());
+        assertNull(decoder.dequeueInputBuffer());
 
-        decoder.c();
-        decoder.a();
+        decoder.flush();
+        decoder.dequeueInputBuffer();
         try {
-            decoder.a();
+            decoder.dequeueInputBuffer();
             throw new AssertionError("second dequeue");
         } catch (IllegalStateException expected) {
         }
         try {
-            decoder.a((Object) new h());
+            decoder.queueInputBuffer(new h());
             throw new AssertionError("foreign buffer");
         } catch (IllegalArgumentException expected) {
         }
@@ -73,20 +73,20 @@ public class DecoderTest {
         queue(decoder, 10, 0);
         queue(decoder, 20, 0);
         queue(decoder, 20, 0);
-        assertNull(decoder.b());
-        decoder.a(20L);
-        i first = (i) decoder.b();
-        i second = (i) decoder.b();
+        assertNull(decoder.dequeueOutputBuffer());
+        decoder.setPosition(20L);
+        i first = decoder.dequeueOutputBuffer();
+        i second = decoder.dequeueOutputBuffer();
         assertEquals(10, first.time);
         assertEquals(20, second.time);
-        assertNull(decoder.b());
+        assertNull(decoder.dequeueOutputBuffer());
 
         first.release();
-        assertEquals(20, ((i) decoder.b()).time);
-        assertNull(decoder.b());
-        decoder.a(30L);
+        assertEquals(20, decoder.dequeueOutputBuffer().time);
+        assertNull(decoder.dequeueOutputBuffer());
+        decoder.setPosition(30L);
         second.release();
-        assertEquals(30, ((i) decoder.b()).time);
+        assertEquals(30, decoder.dequeueOutputBuffer().time);
         assertEquals(4, decoder.decoded.size());
     }
 
@@ -95,10 +95,10 @@ public class DecoderTest {
         Decoder decoder = new Decoder();
         queue(decoder, 5, 0x80000000);
         queue(decoder, 7, 4);
-        decoder.a(10L);
-        i end = (i) decoder.b();
-        assertTrue(end.c());
-        assertNull(decoder.b());
+        decoder.setPosition(10L);
+        i end = decoder.dequeueOutputBuffer();
+        assertTrue(end.isEndOfStream());
+        assertNull(decoder.dequeueOutputBuffer());
         assertTrue(decoder.decoded.isEmpty());
     }
 
@@ -108,11 +108,11 @@ public class DecoderTest {
         for (int n = 0; n < 9; n++) {
             queue(decoder, n, 0);
         }
-        decoder.a();
-        decoder.c();
+        decoder.dequeueInputBuffer();
+        decoder.flush();
         for (int n = 0; n < 10; n++) {
             queue(decoder, n, 0);
         }
-        assertNull(decoder.a());
+        assertNull(decoder.dequeueInputBuffer());
     }
 }
