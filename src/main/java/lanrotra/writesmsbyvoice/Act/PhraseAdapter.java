@@ -51,9 +51,9 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
                 // Once set, getItemCount keeps the filtered list instead of resetting to
                 // fullItems. Only a row click clears it.
                 searching = true;
-                for (SavedMessage item : allItems) {
-                    if (item.text.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        filteredItems.add(item);
+                for (SavedMessage temp : allItems) {
+                    if (temp.text.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        filteredItems.add(temp);
                     }
                 }
                 results.values = filteredItems;
@@ -102,7 +102,8 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View singleView = inflater.inflate(R.layout.insiderecyclerview, parent, false);
-        return new PhraseHolder(singleView);
+        PhraseHolder phraseHolder = new PhraseHolder(singleView);
+        return phraseHolder;
     }
 
     @Override
@@ -182,21 +183,21 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
                         // Each recognition result opens a dialog listing every candidate sentence.
                         // A Bundle without this key gives a null list.
                         final ArrayList<String> list = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-                        final Dialog dialog = new Dialog(activity);
+                        final Dialog d = new Dialog(activity);
 
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(R.layout.speechdialog);
+                d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                d.setContentView(R.layout.speechdialog);
 
-                dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
+                d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                final ListView speechList = dialog.findViewById(R.id.speechList);
+                final ListView speechList = d.findViewById(R.id.speechList);
 
 
-                dialog.setCanceledOnTouchOutside(true);
-                dialog.setCancelable(true);
+                d.setCanceledOnTouchOutside(true);
+                d.setCancelable(true);
 
-                dialog.show();
+                d.show();
 
                 // The cast requires the adapter's Context to be an Activity.
                 SentenceAdapter sentenceAdapter = new SentenceAdapter((Activity) context, list);
@@ -207,12 +208,12 @@ public final class PhraseAdapter extends RecyclerView.Adapter implements Filtera
 
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // The chosen candidate is appended after a space, so repeated picks
                             // build one message.
-                            MainActivity.selectedSentence = list.get(position);
+                            MainActivity.selectedSentence = list.get(i);
                             MainActivity.messageText.append(" " + MainActivity.selectedSentence);
-                        dialog.dismiss();
+                        d.dismiss();
 
                     }
                 });

@@ -109,7 +109,7 @@ abstract class d implements e_2<h, i> {
 
     @Override
     public void flush() {
-        // Flush resets the position and returns every queued and dequeued buffer to the pool.
+        // Flush resets the time and returns every queued and dequeued buffer to the pool.
         this.position = 0L;
         while (!this.queuedInputBuffers.isEmpty()) {
             releaseInputBuffer(this.queuedInputBuffers.pollFirst());
